@@ -76,13 +76,13 @@ public class BannerDialog extends Dialog {
                 imgView.setImageBitmap(bitmap1);
             }
             if (msg.what == 1) {
+                closeTimes++;
                 if (!banners[closeTimes].getIsForced()) {
                     cb.setVisibility(View.VISIBLE);
                 } else {
                     cb.setVisibility(View.GONE);
                 }
                 imgView.setImageBitmap(bitmap);
-                closeTimes++;
 
             }
             if (msg.what == 2) {
