@@ -50,6 +50,19 @@ public class AccountScreenTest {
     }
 
     @Test
+    public void backKeyReturnsToTheAccountScreenWhoseBackClosesIt() {
+        CYISDKActivity activity = open().get();
+        ViewGroup account = screen();
+        tap(all(account, Button.class).get(0));
+        ShadowDialog.getLatestDialog().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertSame(account, screen());
+        assertFalse(activity.isFinishing());
+        back(account);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void accountScreenShowsTheBoundEmailAndFacebook() throws Exception {
         AccountManager.getInstance().getAccount(app);
         bindEmail(app, "ann@mail.test");

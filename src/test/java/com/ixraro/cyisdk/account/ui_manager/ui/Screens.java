@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.ixraro.cyisdk.account.manager.AccountManager;
@@ -76,7 +77,7 @@ class Screens {
     }
 
     static void back(ViewGroup screen) {
-        tap(all(screen, android.widget.ImageButton.class).get(0));
+        tap(all(screen, ImageButton.class).get(0));
     }
 
     static String mailedCode(String email) {
