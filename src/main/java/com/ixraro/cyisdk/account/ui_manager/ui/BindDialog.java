@@ -296,8 +296,8 @@ public class BindDialog extends BaseDialog {
         Log.e("TAG", " =========== dealFbIsBind =========== ");
         Log.e("TAG", "=========== dealFbIsBind =========== " + (bindPresenter != null));
         Log.e("TAG", "=========== dealFbIsBind =========== " + (bindPresenter.isdk_accountInfo != null));
-        Log.e("TAG", "=========== dealFbIsBind =========== " + (bindPresenter.isdk_accountInfo.isBindFb()));
-        Log.e("TAG", "=========== dealFbIsBind =========== " + (bindPresenter.isdk_accountInfo.getFbName() != null));
+        Log.e("TAG", "=========== dealFbIsBind =========== " + (bindPresenter.isdk_accountInfo != null && bindPresenter.isdk_accountInfo.isBindFb()));
+        Log.e("TAG", "=========== dealFbIsBind =========== " + (bindPresenter.isdk_accountInfo != null && bindPresenter.isdk_accountInfo.getFbName() != null));
         if(bindPresenter != null && bindPresenter.isdk_accountInfo != null
                 && bindPresenter.isdk_accountInfo.isBindFb() && bindPresenter.isdk_accountInfo.getFbName() != null){
             Log.e("TAG", "=========== dealFbIsBind 1 ===========");
@@ -375,8 +375,8 @@ public class BindDialog extends BaseDialog {
 
         textView_SwitchButton.setGravity(Gravity.CENTER);
         textView_SwitchButton.setTextSize((int)(4.6*fontSize));
-        // setFlags replaces the paint's whole flag set, leaving only the underline flag.
-        textView_SwitchButton.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
+        // Adds the underline flag to the paint's flags, which keep anti-aliasing.
+        textView_SwitchButton.getPaint().setFlags(textView_SwitchButton.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG); //下划线
         textView_SwitchButton.getPaint().setFakeBoldText(true); //加粗
         linearLayout_CenterRec.addView(textView_SwitchButton);
         

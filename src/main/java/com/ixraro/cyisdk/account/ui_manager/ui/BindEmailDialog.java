@@ -427,11 +427,11 @@ public class BindEmailDialog extends BaseDialog
             public void afterTextChanged(Editable s)
             {
                 Log.e("TAG", "editText_BindEmail_Email afterTextChanged:" + s);
-                // Five characters or fewer leaves both buttons exactly as they were.
-                if (s != null && s.length() > 5)
+                // Five characters or fewer counts as no valid address: both buttons are disabled.
+                if (s != null)
                 {
                     Log.e("TAG", "editText_BindEmail_Email afterTextChanged:" + checkEmail(s.toString()));
-                    if (checkEmail(s.toString().trim()))
+                    if (s.length() > 5 && checkEmail(s.toString().trim()))
                     {
                         imageButton_BindEmail_EmailRight.setVisibility(View.VISIBLE);
                         //获取验证码按钮可点击

@@ -85,11 +85,17 @@ public class AccountScreenTest {
         assertFalse(getCode.isEnabled());
         address.setText("bea@mail.test");
         assertTrue(getCode.isEnabled());
+        address.setText("");
+        assertFalse(getCode.isEnabled());
+        address.setText("bea@mail.test");
         tap(getCode);
         assertFalse(getCode.isEnabled());
         assertTrue(getCode.getText().toString().matches("[1-6]s"));
         all(email, EditText.class).get(1).setText(mailedCode("bea@mail.test"));
         assertTrue(submit.isEnabled());
+        address.setText("bea@");
+        assertFalse(submit.isEnabled());
+        address.setText("bea@mail.test");
         submit(email);
         assertEquals("#4F8FF5 Email bound.", notice(email));
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
