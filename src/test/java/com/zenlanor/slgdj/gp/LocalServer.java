@@ -7,9 +7,13 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.Map;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
-/** An HTTP server on this machine's loopback serving the bodies by path, 404 for any other path. */
+/**
+ * An HTTP server on this machine's loopback serving the bodies by path, 404 for any other path,
+ * each request on a thread of its own.
+ */
 public class LocalServer implements AutoCloseable {
     private final HttpServer server;
 
@@ -23,6 +27,7 @@ public class LocalServer implements AutoCloseable {
             }
             exchange.close();
         });
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
 

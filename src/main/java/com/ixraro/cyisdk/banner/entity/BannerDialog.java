@@ -53,10 +53,13 @@ public class BannerDialog extends Dialog {
      */
     int closeTimes = 0;
     /**
-     * Set on every close and cleared when that close starts another prefetch. A prefetch that
-     * finishes while it is true is shown at once.
+     * Set on every close and cleared when a prefetch of the banner after the one on screen starts.
+     * A prefetch that finishes while it is true is the on-screen banner's image and is shown at
+     * once.
      */
     boolean isOver = false;
+    /** The URL that bitmap2 is being loaded from, or null when no prefetch is under way. */
+    String loadingUrl = null;
     Banner banners[];
 
     // 0: first banner loaded, 1: advance to next banner, 2: next banner loaded
@@ -87,6 +90,12 @@ public class BannerDialog extends Dialog {
             }
             if (msg.what == 2) {
                 imgView.setImageBitmap(bitmap);
+                // The image a close waited for has come: the prefetch that the close left out
+                // starts now.
+                if (isOver && closeTimes + 1 < banners.length) {
+                    isOver = false;
+                    returnBitMap1(banners[closeTimes + 1].getUrl());
+                }
             }
         }
     };
@@ -102,7 +111,7 @@ public class BannerDialog extends Dialog {
         cb = (CheckBox) dialog.findViewById(R.id.checkbox);
         banners = banner;
         // The first banner is required; without it the dialog is dismissed at once.
-        if (banners != null && banners[0] != null) {
+        if (banners != null && banners.length > 0 && banners[0] != null) {
             returnBitMap(banners[0].getUrl());
         } else {
             Log.e("banner", "banners is null or banners[0] is null ");
@@ -143,22 +152,30 @@ public class BannerDialog extends Dialog {
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // True when the banner on screen still waits for its image: this close leaves
+                    // that download behind.
+                    boolean waiting = isOver && loadingUrl != null;
                     isOver = true;
                     isChecked = cb.isChecked();
-                    // With three banners: close 0 shows banner 1 and starts loading banner 2;
-                    // close 1 shows banner 2 with no prefetch; close 2 reaches the else branch and
-                    // dismisses.
+                    // With three banners: close 0 shows banner 1 and, once its image has come,
+                    // starts loading banner 2; close 1 shows banner 2 with no prefetch; close 2
+                    // reaches the else branch and dismisses.
                     if (closeTimes < banners.length - 1) {
                         // bitmap must be repointed before message 1 is posted, because the handler
                         // displays whatever bitmap holds when it runs.
                         bitmap = bitmap2;
-                        if (closeTimes + 2 < banners.length) {
+                        if (closeTimes + 2 < banners.length && loadingUrl == null) {
                             isOver = false;
                             returnBitMap1(banners[closeTimes + 2].getUrl());
                         }
                         handler.sendEmptyMessage(1);
+                        if (waiting) {
+                            returnBitMap1(banners[closeTimes + 1].getUrl());
+                        }
 
-                        // The first image is recycled only after bitmap no longer refers to it.
+                        // The first image is recycled only after bitmap and the view no longer
+                        // refer to it.
+                        imgView.setImageBitmap(bitmap);
                         if (bitmap1 != null) {
                             bitmap1.recycle();
                             bitmap1 = null;
@@ -204,6 +221,9 @@ public class BannerDialog extends Dialog {
                     e.printStackTrace();
                 }
                 try {
+                    if (myFileUrl == null) {
+                        throw new MalformedURLException(url);
+                    }
                     HttpURLConnection conn = (HttpURLConnection) myFileUrl
                             .openConnection();
                     conn.setDoInput(true);
@@ -223,14 +243,17 @@ public class BannerDialog extends Dialog {
     }
 
     /**
-     * Loads into bitmap2 for the next close. A null or empty URL posts message 2, which redisplays
-     * the current bitmap.
+     * Loads into bitmap2 for the next close; bitmap2 stays null until the image has come, and when
+     * it can't be had. A null or empty URL posts message 2, which redisplays the current bitmap.
      */
     public void returnBitMap1(final String url) {
+        bitmap2 = null;
+        loadingUrl = null;
         if (url == null || url.equals("")) {
             handler.sendEmptyMessage(2);
             return;
         }
+        loadingUrl = url;
         new Thread() {
             public void run() {
                 URL myFileUrl = null;
@@ -240,21 +263,34 @@ public class BannerDialog extends Dialog {
                     e.printStackTrace();
                 }
                 try {
+                    if (myFileUrl == null) {
+                        throw new MalformedURLException(url);
+                    }
                     HttpURLConnection conn = (HttpURLConnection) myFileUrl
                             .openConnection();
                     conn.setDoInput(true);
                     conn.connect();
                     InputStream is = conn.getInputStream();
-                    bitmap2 = BitmapFactory.decodeStream(is);
+                    Bitmap loaded = BitmapFactory.decodeStream(is);
                     is.close();
-                    // Checked after the download, so a close that happened meanwhile gets this
-                    // image shown directly.
-                    if (isOver) {
-                        bitmap = bitmap2;
-                        handler.sendEmptyMessage(2);
+                    // Checked after the download: a prefetch that a later one replaced keeps
+                    // nothing, and a close that happened meanwhile gets this image shown directly.
+                    if (url.equals(loadingUrl)) {
+                        bitmap2 = loaded;
+                        loadingUrl = null;
+                        if (isOver) {
+                            bitmap = bitmap2;
+                            handler.sendEmptyMessage(2);
+                        }
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (url.equals(loadingUrl)) {
+                        loadingUrl = null;
+                        if (isOver) {
+                            handler.sendEmptyMessage(2);
+                        }
+                    }
                 }
             }
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
@@ -26,8 +27,10 @@ import org.robolectric.shadows.ShadowLooper;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Semaphore;
 
 import javax.imageio.ImageIO;
 
@@ -39,8 +42,17 @@ public class BannerDialogTest {
         return out.toByteArray();
     }
 
+    private static Bitmap shown(BannerDialog dialog) {
+        BitmapDrawable drawable = (BitmapDrawable) dialog.imgView.getDrawable();
+        return drawable == null ? null : drawable.getBitmap();
+    }
+
     private static int shownWidth(BannerDialog dialog) {
-        return ((BitmapDrawable) dialog.imgView.getDrawable()).getBitmap().getWidth();
+        return shown(dialog) == null ? 0 : shown(dialog).getWidth();
+    }
+
+    private static View close(BannerDialog dialog) {
+        return dialog.dialog.findViewById(com.ixraro.isdk.banner.R.id.buttonclose);
     }
 
     private static void tap(View view) {
@@ -64,7 +76,9 @@ public class BannerDialogTest {
             tap(dialog.imgView);
             assertEquals(List.of("{\"gift\":1}"), gameData);
 
-            tap(dialog.dialog.findViewById(com.ixraro.isdk.banner.R.id.buttonclose));
+            close(dialog).performClick();
+            assertFalse(shown(dialog).isRecycled());
+            ShadowLooper.idleMainLooper();
             assertEquals(40, shownWidth(dialog));
             assertEquals(View.GONE, dialog.cb.getVisibility());
             tap(dialog.imgView);
@@ -73,7 +87,7 @@ public class BannerDialogTest {
             assertEquals("https://event.test/week", opened.getDataString());
             assertEquals(1, gameData.size());
 
-            await(() -> dialog.bitmap2.getWidth() == 50);
+            await(() -> dialog.bitmap2 != null && dialog.bitmap2.getWidth() == 50);
             tap(dialog.dialog.findViewById(com.ixraro.isdk.banner.R.id.buttonclose));
             assertEquals(50, shownWidth(dialog));
             assertEquals(View.VISIBLE, dialog.cb.getVisibility());
@@ -94,5 +108,59 @@ public class BannerDialogTest {
         Activity game = GameStart.start(true).get();
         assertFalse(new BannerDialog(game, null, null).dialog.isShowing());
         assertFalse(new BannerDialog(game, new Banner[]{null}, null).dialog.isShowing());
+        assertFalse(new BannerDialog(game, new Banner[0], null).dialog.isShowing());
+    }
+
+    @Test
+    public void imagesThatCannotBeHadShowNothing() throws Exception {
+        Activity game = GameStart.start(true).get();
+        try (LocalServer server = new LocalServer(Map.of("/2.png", png(40)))) {
+            BannerDialog dialog = new BannerDialog(game, new Banner[]{
+                    new Banner(1, 3, "no address", null, "{}", true),
+                    new Banner(2, 3, server.url("/2.png"), null, "{}", false),
+                    new Banner(3, 3, server.url("/gone.png"), null, "{}", false)}, null);
+            await(() -> dialog.cb.getVisibility() == View.GONE && dialog.bitmap2 != null);
+            tap(close(dialog));
+            assertEquals(40, shownWidth(dialog));
+            await(() -> dialog.loadingUrl == null);
+            tap(close(dialog));
+            assertEquals(0, shownWidth(dialog));
+        }
+    }
+
+    @Test
+    public void anImageThatComesAfterItsCloseShowsOnItsOwnBanner() throws Exception {
+        Activity game = GameStart.start(true).get();
+        Semaphore gate = new Semaphore(0);
+        Map<String, byte[]> bodies = new HashMap<>(Map.of("/1.png", png(30), "/2.png", png(40), "/3.png", png(50))) {
+            @Override
+            public byte[] get(Object path) {
+                gate.acquireUninterruptibly("/2.png".equals(path) ? 1 : 0);
+                return super.get(path);
+            }
+        };
+        try (LocalServer server = new LocalServer(bodies)) {
+            Banner[] banners = new Banner[3];
+            for (int i = 0; i < 3; i++) {
+                banners[i] = new Banner(i, 3, server.url("/" + (i + 1) + ".png"), null, "{}", false);
+            }
+            BannerDialog waited = new BannerDialog(game, banners, null);
+            await(() -> shownWidth(waited) == 30);
+            tap(close(waited));
+            gate.release();
+            await(() -> shownWidth(waited) == 40 && waited.bitmap2 != null);
+            tap(close(waited));
+            assertEquals(50, shownWidth(waited));
+
+            BannerDialog skipped = new BannerDialog(game, banners, null);
+            await(() -> shownWidth(skipped) == 30);
+            tap(close(skipped));
+            tap(close(skipped));
+            await(() -> shownWidth(skipped) == 50);
+            gate.release();
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            assertEquals(50, shownWidth(skipped));
+        }
     }
 }
