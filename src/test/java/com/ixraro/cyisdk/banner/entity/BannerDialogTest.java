@@ -88,11 +88,11 @@ public class BannerDialogTest {
             assertEquals(1, gameData.size());
 
             await(() -> dialog.bitmap2 != null && dialog.bitmap2.getWidth() == 50);
-            tap(dialog.dialog.findViewById(com.ixraro.isdk.banner.R.id.buttonclose));
+            tap(close(dialog));
             assertEquals(50, shownWidth(dialog));
             assertEquals(View.VISIBLE, dialog.cb.getVisibility());
             dialog.cb.setChecked(true);
-            tap(dialog.dialog.findViewById(com.ixraro.isdk.banner.R.id.buttonclose));
+            tap(close(dialog));
             assertFalse(dialog.dialog.isShowing());
             SharedPreferences shown = game.getSharedPreferences("show_Banner", 0);
             assertEquals(SystemUtils.getDate(), shown.getInt("date", 0));
