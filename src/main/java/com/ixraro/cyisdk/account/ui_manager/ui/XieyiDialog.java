@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
-import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -54,11 +53,10 @@ public class XieyiDialog {
 		this.fontSize = ScreenUtil.getFontSize(context);
 		this.dialog = new Dialog(context, R.style.Dialog_Fullscreen);
 		this.dialog.show();
-		Window window = this.dialog.getWindow();
 		xieyiPresenter = new XieyiPresenter(context, this);
 		initView(context);
 		startGetXieyi(context, xieyiurl);
-		window.setContentView(this.relativeLayout_all);
+		this.dialog.getWindow().setContentView(this.relativeLayout_all);
 		w = (int) ScreenUtil.getWidth(context);
 		h = (int) ScreenUtil.getHeight(context);
 	}
@@ -162,8 +160,8 @@ public class XieyiDialog {
 
 		scrollView_xieyi = new ScrollView(context);
 		scrollView_xieyi.addView(linearLayout_xieyi);
-		// 8 is View.GONE. The scroll view stays hidden, taking no space, until dealShowXieyi runs.
-		scrollView_xieyi.setVisibility(8);
+		// The scroll view stays hidden, taking no space, until dealShowXieyi runs.
+		scrollView_xieyi.setVisibility(View.GONE);
 		this.linearLayout_xieyiall.addView(scrollView_xieyi);
 
 		progressBar_xieyi = new ProgressBar(context);
@@ -176,7 +174,7 @@ public class XieyiDialog {
 		linearLayout_all2.addView(this.linearLayout_xieyiall);
 		// Being GONE, this area takes no space, so the progress bar added after it sits directly
 		// under the logo.
-		this.linearLayout_xieyiall.setVisibility(8);
+		this.linearLayout_xieyiall.setVisibility(View.GONE);
 		linearLayout_all2.addView(progressBar_xieyi);
 
 		this.linearLayout_all.addView(linearLayout_all1);
@@ -190,20 +188,19 @@ public class XieyiDialog {
 	 * shows the error string instead. INVISIBLE keeps the bar's 100-unit slot reserved below the
 	 * text.
 	 */
-	public void dealShowXieyi(Context context, boolean bln, String message) {
+	public void dealShowXieyi(Context context, boolean isSuccess, String message) {
 
-		if (bln && message != null) {
+		if (isSuccess && message != null) {
 			this.progressBar_xieyi.setVisibility(View.INVISIBLE);
 			this.textView_xieyi.setText(message);
-			// 0 is View.VISIBLE.
-			scrollView_xieyi.setVisibility(0);
+			scrollView_xieyi.setVisibility(View.VISIBLE);
 			linearLayout_xieyiall.setVisibility(View.VISIBLE);
 		} else {
 			// Loading failed: show the error message instead
 			this.progressBar_xieyi.setVisibility(View.INVISIBLE);
 			this.textView_xieyi.setText(ResourcesUtil
 					.getMessage("isdk_textView_xieyi_error"));
-			scrollView_xieyi.setVisibility(0);
+			scrollView_xieyi.setVisibility(View.VISIBLE);
 			linearLayout_xieyiall.setVisibility(View.VISIBLE);
 		}
 	}
@@ -224,8 +221,6 @@ public class XieyiDialog {
 
 			@Override
 			public void onClick(View arg0) {
-				int index = (XieyiDialog.this.textView_xieyi.getText())
-						.length();
 			}
 		});
 
