@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
-import android.view.Window;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -28,8 +27,8 @@ import java.net.URL;
 
 /**
  * Shows banners one at a time in its own full-screen dialog. bitmap holds the image on screen and
- * bitmap2 the preloaded next one. Closing the last banner stores the date and the checkbox state,
- * then dismisses.
+ * nextBitmap the preloaded next one. Closing the last banner stores the date and the checkbox
+ * state, then dismisses.
  */
 public class BannerDialog extends Dialog {
     Dialog dialog;
@@ -46,8 +45,8 @@ public class BannerDialog extends Dialog {
 
     };
     Bitmap bitmap = null;
-    Bitmap bitmap1 = null;
-    Bitmap bitmap2 = null;
+    Bitmap firstBitmap = null;
+    Bitmap nextBitmap = null;
     /**
      * Index of the banner on screen. It only increases, in handler message 1.
      */
@@ -58,7 +57,7 @@ public class BannerDialog extends Dialog {
      * once.
      */
     boolean isOver = false;
-    /** The URL that bitmap2 is being loaded from, or null when no prefetch is under way. */
+    /** The URL that nextBitmap is being loaded from, or null when no prefetch is under way. */
     String loadingUrl = null;
     Banner banners[];
 
@@ -75,8 +74,8 @@ public class BannerDialog extends Dialog {
                 }
                 // Keeps the first image reachable so the close handler can recycle it after the
                 // swap.
-                bitmap1 = bitmap;
-                imgView.setImageBitmap(bitmap1);
+                firstBitmap = bitmap;
+                imgView.setImageBitmap(firstBitmap);
             }
             if (msg.what == 1) {
                 closeTimes++;
@@ -104,11 +103,10 @@ public class BannerDialog extends Dialog {
         super(context);
         this.dialog = new Dialog(context, R.style.Dialog_Fullscreen);
         this.dialog.show();
-        Window window = this.dialog.getWindow();
-        window.setContentView(R.layout.dialog_main_info);
-        this.imgView = (ImageView) dialog.findViewById(R.id.imgview);
-        this.button = (ImageView) dialog.findViewById(R.id.buttonclose);
-        cb = (CheckBox) dialog.findViewById(R.id.checkbox);
+        this.dialog.getWindow().setContentView(R.layout.dialog_main_info);
+        this.imgView = dialog.findViewById(R.id.imgview);
+        this.button = dialog.findViewById(R.id.buttonclose);
+        cb = dialog.findViewById(R.id.checkbox);
         banners = banner;
         // The first banner is required; without it the dialog is dismissed at once.
         if (banners != null && banners.length > 0 && banners[0] != null) {
@@ -117,7 +115,7 @@ public class BannerDialog extends Dialog {
             Log.e("banner", "banners is null or banners[0] is null ");
             dialog.dismiss();
         }
-        // Preloads the second banner into bitmap2 so the first close can swap without waiting.
+        // Preloads the second banner into nextBitmap so the first close can swap without waiting.
         if (banners != null && banners.length > 1 && banners[1] != null) {
             returnBitMap1(banners[1].getUrl());
         }
@@ -163,7 +161,7 @@ public class BannerDialog extends Dialog {
                     if (closeTimes < banners.length - 1) {
                         // bitmap must be repointed before message 1 is posted, because the handler
                         // displays whatever bitmap holds when it runs.
-                        bitmap = bitmap2;
+                        bitmap = nextBitmap;
                         if (closeTimes + 2 < banners.length && loadingUrl == null) {
                             isOver = false;
                             returnBitMap1(banners[closeTimes + 2].getUrl());
@@ -176,24 +174,23 @@ public class BannerDialog extends Dialog {
                         // The first image is recycled only after bitmap and the view no longer
                         // refer to it.
                         imgView.setImageBitmap(bitmap);
-                        if (bitmap1 != null) {
-                            bitmap1.recycle();
-                            bitmap1 = null;
+                        if (firstBitmap != null) {
+                            firstBitmap.recycle();
+                            firstBitmap = null;
                         }
                     } else {
                         if (bitmap != null) {
                             bitmap.recycle();
                             bitmap = null;
                         }
-                        if (bitmap2 != null) {
-                            bitmap2.recycle();
-                            bitmap2 = null;
+                        if (nextBitmap != null) {
+                            nextBitmap.recycle();
+                            nextBitmap = null;
                         }
 
-                        // Mode 0 is MODE_PRIVATE. commit writes synchronously before the dialog
-                        // closes.
+                        // commit writes synchronously before the dialog closes.
                         SharedPreferences sp = context.getSharedPreferences(
-                                "show_Banner", 0);
+                                "show_Banner", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sp.edit();
                         editor.putInt("date", SystemUtils.getDate());
                         editor.putBoolean("show", isChecked);
@@ -243,11 +240,12 @@ public class BannerDialog extends Dialog {
     }
 
     /**
-     * Loads into bitmap2 for the next close; bitmap2 stays null until the image has come, and when
-     * it can't be had. A null or empty URL posts message 2, which redisplays the current bitmap.
+     * Loads into nextBitmap for the next close; nextBitmap stays null until the image has come, and
+     * when it can't be had. A null or empty URL posts message 2, which redisplays the current
+     * bitmap.
      */
     public void returnBitMap1(final String url) {
-        bitmap2 = null;
+        nextBitmap = null;
         loadingUrl = null;
         if (url == null || url.equals("")) {
             handler.sendEmptyMessage(2);
@@ -276,10 +274,10 @@ public class BannerDialog extends Dialog {
                     // Checked after the download: a prefetch that a later one replaced keeps
                     // nothing, and a close that happened meanwhile gets this image shown directly.
                     if (url.equals(loadingUrl)) {
-                        bitmap2 = loaded;
+                        nextBitmap = loaded;
                         loadingUrl = null;
                         if (isOver) {
-                            bitmap = bitmap2;
+                            bitmap = nextBitmap;
                             handler.sendEmptyMessage(2);
                         }
                     }

@@ -70,7 +70,7 @@ public class BannerDialogTest {
                     new Banner(12, 2, server.url("/2.png"), "https://event.test/week", null, true),
                     new Banner(13, 3, server.url("/3.png"), null, "{}", false)};
             BannerDialog dialog = new BannerDialog(game, banners, gameData::add);
-            await(() -> dialog.imgView.getDrawable() != null && dialog.bitmap2 != null);
+            await(() -> dialog.imgView.getDrawable() != null && dialog.nextBitmap != null);
             assertEquals(30, shownWidth(dialog));
             assertEquals(View.VISIBLE, dialog.cb.getVisibility());
             tap(dialog.imgView);
@@ -87,7 +87,7 @@ public class BannerDialogTest {
             assertEquals("https://event.test/week", opened.getDataString());
             assertEquals(1, gameData.size());
 
-            await(() -> dialog.bitmap2 != null && dialog.bitmap2.getWidth() == 50);
+            await(() -> dialog.nextBitmap != null && dialog.nextBitmap.getWidth() == 50);
             tap(close(dialog));
             assertEquals(50, shownWidth(dialog));
             assertEquals(View.VISIBLE, dialog.cb.getVisibility());
@@ -119,7 +119,7 @@ public class BannerDialogTest {
                     new Banner(1, 3, "no address", null, "{}", true),
                     new Banner(2, 3, server.url("/2.png"), null, "{}", false),
                     new Banner(3, 3, server.url("/gone.png"), null, "{}", false)}, null);
-            await(() -> dialog.cb.getVisibility() == View.GONE && dialog.bitmap2 != null);
+            await(() -> dialog.cb.getVisibility() == View.GONE && dialog.nextBitmap != null);
             tap(close(dialog));
             assertEquals(40, shownWidth(dialog));
             await(() -> dialog.loadingUrl == null);
@@ -148,7 +148,7 @@ public class BannerDialogTest {
             await(() -> shownWidth(waited) == 30);
             tap(close(waited));
             gate.release();
-            await(() -> shownWidth(waited) == 40 && waited.bitmap2 != null);
+            await(() -> shownWidth(waited) == 40 && waited.nextBitmap != null);
             tap(close(waited));
             assertEquals(50, shownWidth(waited));
 
