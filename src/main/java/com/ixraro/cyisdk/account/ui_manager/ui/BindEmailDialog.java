@@ -500,7 +500,7 @@ public class BindEmailDialog extends BaseDialog
                 }
                 // Highlights the next empty box. A full code has no next box, so the index stays
                 // below 6.
-                if (codes.length >= 0 && codes.length < 6)
+                if (codes.length < 6)
                 {
                     codeTextView[codes.length].setCodeTextViewNext();
                 }
@@ -527,7 +527,7 @@ public class BindEmailDialog extends BaseDialog
                 if (hasFocus)
                 {
                     char[] codes = editText_BindEmail_Code.getText().toString().trim().toCharArray();
-                    if (codes.length >= 0 && codes.length < 6)
+                    if (codes.length < 6)
                     {
                         codeTextView[codes.length].setCodeTextViewNext();
                     }
@@ -535,7 +535,7 @@ public class BindEmailDialog extends BaseDialog
                 else
                 {
                     char[] codes = editText_BindEmail_Code.getText().toString().trim().toCharArray();
-                    if (codes.length >= 0 && codes.length < 6)
+                    if (codes.length < 6)
                     {
                         codeTextView[codes.length].setCodeTextViewNull();
                     }
@@ -565,7 +565,7 @@ public class BindEmailDialog extends BaseDialog
                 {
                     //隐藏
                     char[] codes = editText_BindEmail_Code.getText().toString().trim().toCharArray();
-                    if (codes.length >= 0 && codes.length < 6)
+                    if (codes.length < 6)
                     {
                         codeTextView[codes.length].setCodeTextViewNull();
                     }
@@ -585,14 +585,13 @@ public class BindEmailDialog extends BaseDialog
                 }
                 //验证码 没有倒计时可点击
                 // 点击开始倒计时
-                if (bindEmailPresenter instanceof BindEmailPresenter)
+                if (bindEmailPresenter != null)
                 {
                     bindEmailPresenter.getCodeEvent(context, editText_BindEmail_Email.getText().toString().trim());
                 }
                 // Six seconds with one-second ticks. The timer starts after the request call
                 // regardless of its outcome.
-                TimeCount time = new TimeCount(6000, 1000);
-                time.start();
+                new TimeCount(6000, 1000).start();
                 // Blocks the email watcher from re-enabling the button until onFinish clears it.
                 isCounting = true;
             }
@@ -606,7 +605,7 @@ public class BindEmailDialog extends BaseDialog
                 if(!isNotFastClick()){
                     return;
                 }
-                if (bindEmailPresenter instanceof BindEmailPresenter)
+                if (bindEmailPresenter != null)
                 {
                     bindEmailPresenter.submitCodeEvent(context, dialogType, editText_BindEmail_Email.getText().toString().trim(), editText_BindEmail_Code.getText().toString().trim());
                 }
