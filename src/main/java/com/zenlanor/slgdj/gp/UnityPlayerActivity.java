@@ -30,9 +30,9 @@ public class UnityPlayerActivity extends com.unity3d.player.UnityPlayerActivity 
             }
             @Override
             public void onError(ISDKException e) {
-                // Code 89997 gets a fixed message; any other failure code is reported with its
-                // number.
-                if (e.getErrCode() == 89997) {
+                // Missing Google services get a fixed message; any other failure code is reported
+                // with its number.
+                if (e.getErrCode() == CYISDKPlatform.ERR_NO_GOOGLE_SERVICES) {
                     msg = "The Google service is not available.";
                 } else {
                     msg = "CYISDK init error:" + e.getErrCode();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -94,7 +95,7 @@ public class BannerDialogTest {
             dialog.cb.setChecked(true);
             tap(close(dialog));
             assertFalse(dialog.dialog.isShowing());
-            SharedPreferences shown = game.getSharedPreferences("show_Banner", 0);
+            SharedPreferences shown = game.getSharedPreferences("show_Banner", Context.MODE_PRIVATE);
             assertEquals(SystemUtils.getDate(), shown.getInt("date", 0));
             assertTrue(shown.getBoolean("show", false));
         }
